@@ -130,7 +130,7 @@ public class ChurrascoolTest {
 
     @Test
     public void j3_extrasAreToggledAndHandedOn() {
-        ThirdStep third = next(party(1, 0, 0), R.id.btNext2Step, ThirdStep.class);
+        ThirdStep third = thirdVisit();
         assertEquals(6, ((ListView) third.findViewById(R.id.lvExtras)).getAdapter().getCount());
         tap(third, R.id.lvExtras, 1, 4);
         assertTrue(checked(third, R.id.lvExtras, 4));
