@@ -122,7 +122,7 @@ public class FourthStep extends AppCompatActivity implements View.OnClickListene
 
     /**
      * Adults are men plus women. For example, 3 men and 2 women give 5, so the count must be 1 to
-     * 5. An empty or larger count shows a toast and keeps the user on this screen. If the first
+     * 5. An empty, zero or larger count shows a toast and keeps the user on this screen. If the first
      * drink is not selected, the count is sent as 0.
      */
     private void startNextActivity(){
@@ -131,7 +131,7 @@ public class FourthStep extends AppCompatActivity implements View.OnClickListene
         int numberDrink=0;
         if(optionDrink.contains(d)){
             if(!eDrinkNumber.getText().toString().equals("")) {
-                if (Integer.parseInt(eDrinkNumber.getText().toString()) <= nAdults) {
+                if (Integer.parseInt(eDrinkNumber.getText().toString()) >= 1 && Integer.parseInt(eDrinkNumber.getText().toString()) <= nAdults) {
                     numberDrink = Integer.parseInt(eDrinkNumber.getText().toString());
                 } else {
                     Toast t = Toast.makeText(this, "Você inseriu mais pessoas que bebem do que a quantidade de Adultos total. Insira um número entre: 1 e " + nAdults, Toast.LENGTH_LONG);

@@ -279,12 +279,16 @@ public class ChurrascoolTest {
     // --- the rules the jobs rest on
 
     @Test
-    public void beerCountMustBeGivenAndAtMostTheAdults() {
+    public void beerCountMustBeGivenAndFromOneToTheAdults() {
         FourthStep fourth = fourth(3, 2, 4, none(), none());
         tap(fourth, R.id.lvDrink, 0);
         fourth.findViewById(R.id.btNext4Step).performClick();
         assertEquals("Insira a quantidade de pessoas que consomem cerveja !", ShadowToast.getTextOfLatestToast());
         ((EditText) fourth.findViewById(R.id.eTextDrinkBeer)).setText("6");
+        fourth.findViewById(R.id.btNext4Step).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().endsWith("Insira um número entre: 1 e 5"));
+        ((EditText) fourth.findViewById(R.id.eTextDrinkBeer)).setText("0");
+        ShadowToast.reset();
         fourth.findViewById(R.id.btNext4Step).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().toString().endsWith("Insira um número entre: 1 e 5"));
         assertNull(shadowOf(fourth).getNextStartedActivity());
