@@ -77,7 +77,7 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
         addExtraView();
         addDrinkView();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -154,10 +154,10 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.layout_final, null, false);
 
-            TextView t1 = (TextView) v.findViewById(R.id.textFinal1);
-            TextView t2 = (TextView) v.findViewById(R.id.textFinal2);
-            TextView t3 = (TextView) v.findViewById(R.id.textFinal3);
-            final EditText e1 = (EditText) v.findViewById(R.id.etextFinal);
+            TextView t1 = v.findViewById(R.id.textFinal1);
+            TextView t2 = v.findViewById(R.id.textFinal2);
+            TextView t3 = v.findViewById(R.id.textFinal3);
+            final EditText e1 = v.findViewById(R.id.etextFinal);
 
             e1.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -233,10 +233,10 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.layout_final, null, false);
 
-            TextView t1 = (TextView) v.findViewById(R.id.textFinal1);
-            TextView t2 = (TextView) v.findViewById(R.id.textFinal2);
-            TextView t3 = (TextView) v.findViewById(R.id.textFinal3);
-            final EditText e1 = (EditText) v.findViewById(R.id.etextFinal);
+            TextView t1 = v.findViewById(R.id.textFinal1);
+            TextView t2 = v.findViewById(R.id.textFinal2);
+            TextView t3 = v.findViewById(R.id.textFinal3);
+            final EditText e1 = v.findViewById(R.id.etextFinal);
 
             e1.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -318,10 +318,10 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.layout_final, null, false);
 
-            TextView t1 = (TextView) v.findViewById(R.id.textFinal1);
-            TextView t2 = (TextView) v.findViewById(R.id.textFinal2);
-            TextView t3 = (TextView) v.findViewById(R.id.textFinal3);
-            final EditText e1 = (EditText) v.findViewById(R.id.etextFinal);
+            TextView t1 = v.findViewById(R.id.textFinal1);
+            TextView t2 = v.findViewById(R.id.textFinal2);
+            TextView t3 = v.findViewById(R.id.textFinal3);
+            final EditText e1 = v.findViewById(R.id.etextFinal);
 
             e1.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -422,7 +422,7 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
                 break;
             case "Salada de Tomate e Cebola" :
                 // 0.20 kg per adult plus 0.05 kg per child. Children are not halved here.
-                total = String.valueOf(String.format("%.2f", (0.20 * (nMan+nWoman)+(0.05 * nChild)))) + " Kg";
+                total = String.format("%.2f", (0.20 * (nMan+nWoman)+(0.05 * nChild))) + " Kg";
                 break;
         }
 
@@ -433,17 +433,17 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
 
     private void mapComponents() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar1);
-        linearFinal = (LinearLayout) findViewById(R.id.linearFinal);
-        sendOption = (Button) findViewById(R.id.btSendOption);
-        tManFinal = (TextView) findViewById(R.id.tManFinal);
-        tWomanFinal = (TextView) findViewById(R.id.tWomanFinal);
-        tChildFinal = (TextView) findViewById(R.id.tChildFinal);
-        tViewCost = (TextView) findViewById(R.id.tViewCost);
-        tViewCostPerPerson = (TextView) findViewById(R.id.tViewCostPerPerson);
-        rbt1 = (RadioButton) findViewById(R.id.rbt1);
-        rbt2 = (RadioButton) findViewById(R.id.rbt2);
-        rbt3 = (RadioButton) findViewById(R.id.rbt3);
+        toolbar = findViewById(R.id.toolbar1);
+        linearFinal = findViewById(R.id.linearFinal);
+        sendOption = findViewById(R.id.btSendOption);
+        tManFinal = findViewById(R.id.tManFinal);
+        tWomanFinal = findViewById(R.id.tWomanFinal);
+        tChildFinal = findViewById(R.id.tChildFinal);
+        tViewCost = findViewById(R.id.tViewCost);
+        tViewCostPerPerson = findViewById(R.id.tViewCostPerPerson);
+        rbt1 = findViewById(R.id.rbt1);
+        rbt2 = findViewById(R.id.rbt2);
+        rbt3 = findViewById(R.id.rbt3);
 
         sendOption.setOnClickListener(this);
         rbt1.setOnClickListener(this);
@@ -509,7 +509,7 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
     private void updatePricePerPerson() {
         if (rbt1.isChecked()) {
             totalValue = ((drinkValue + extraValue + carneValue)/(nMan+nChild+nWoman));
-            String tValue = String.valueOf(String.format("%.2f",totalValue));
+            String tValue = String.format("%.2f",totalValue);
             if (Double.isNaN(totalValue)) {
                 tViewCostPerPerson.setText("Custo por pessoa: R$ 0.00");
             } else {
@@ -518,7 +518,7 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
         }
         if (rbt2.isChecked()) {
             totalValue = ((drinkValue + extraValue + carneValue)/(nMan+nWoman));
-            String tValue = String.valueOf(String.format("%.2f",totalValue));
+            String tValue = String.format("%.2f",totalValue);
             if (Double.isNaN(totalValue)) {
                 tViewCostPerPerson.setText("Custo por pessoa: R$ 0.00");
             } else {
@@ -527,7 +527,7 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
         }
         if (rbt3.isChecked()) {
             totalValue = ((drinkValue + extraValue + carneValue)/(nMan));
-            String tValue = String.valueOf(String.format("%.2f",totalValue));
+            String tValue = String.format("%.2f",totalValue);
             if (Double.isNaN(totalValue)) {
                 tViewCostPerPerson.setText("Custo por pessoa: R$ 0.00");
             } else {
@@ -538,15 +538,15 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
 
     private void updatePrice() {
         totalValue = (extraValue + carneValue + drinkValue);
-        String tValue = String.valueOf(String.format("%.2f",totalValue));
+        String tValue = String.format("%.2f",totalValue);
         tViewCost.setText("Preço total: R$ " + tValue);
     }
 
     private void sendByEmail(){
 
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Lista de Compras !! Churrascool");
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, updateString());
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Lista de Compras !! Churrascool");
+        emailIntent.putExtra(Intent.EXTRA_TEXT, updateString());
         // message/rfc822 limits the chooser to mail apps. No recipient is set, so the user enters
         // one.
         emailIntent.setType("message/rfc822");
@@ -656,9 +656,9 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
         dialog.setTitle("Enviar lista por: ");
         dialog.setCancelable(true);
 
-        RadioButton r1 = (RadioButton) dialog.findViewById(R.id.rButtonEmail);
-        RadioButton r2 = (RadioButton) dialog.findViewById(R.id.rButtonSms);
-        RadioButton r3 = (RadioButton) dialog.findViewById(R.id.rButtonWhatsApp);
+        RadioButton r1 = dialog.findViewById(R.id.rButtonEmail);
+        RadioButton r2 = dialog.findViewById(R.id.rButtonSms);
+        RadioButton r3 = dialog.findViewById(R.id.rButtonWhatsApp);
 
         r1.setOnClickListener(new View.OnClickListener() {
             @Override

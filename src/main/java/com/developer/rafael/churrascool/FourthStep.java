@@ -81,11 +81,11 @@ public class FourthStep extends AppCompatActivity implements View.OnClickListene
 
 
     private void mapComponents() {
-        this.toolbar = (Toolbar)findViewById(R.id.toolbar1);
-        this.tDrinkNumber = (TextView) findViewById(R.id.tViewDrinkBeer);
-        this.eDrinkNumber = (EditText) findViewById(R.id.eTextDrinkBeer);
-        this.nextStep = (Button)findViewById(R.id.btNext4Step);
-        this.lvDrink = (ListView)findViewById(R.id.lvDrink);
+        this.toolbar = findViewById(R.id.toolbar1);
+        this.tDrinkNumber = findViewById(R.id.tViewDrinkBeer);
+        this.eDrinkNumber = findViewById(R.id.eTextDrinkBeer);
+        this.nextStep = findViewById(R.id.btNext4Step);
+        this.lvDrink = findViewById(R.id.lvDrink);
         this.listDrink = Drink.getDrink();
     }
 

@@ -63,20 +63,20 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     private void mapComponents(){
-        this.toolbar = (Toolbar)findViewById(R.id.toolbar1);
-        this.tViewMan = (TextView) findViewById(R.id.tViewMan);
-        this.tViewWoman = (TextView) findViewById(R.id.tViewWoman);
-        this.tViewChild = (TextView) findViewById(R.id.tViewChild);
-        this.sBarMan = (SeekBar) findViewById(R.id.seekBarMan);
-        this.sBarWoman = (SeekBar) findViewById(R.id.seekBarWoman);
-        this.sBarChild = (SeekBar) findViewById(R.id.seekBarChild);
-        this.btMinusMan = (Button) findViewById(R.id.btMinusMan);
-        this.btMinusWoman = (Button) findViewById(R.id.btMinusWoman);
-        this.btMinusChild = (Button) findViewById(R.id.btMinusChild);
-        this.btPlusMan = (Button) findViewById(R.id.btPlusMan);
-        this.btPlusWoman = (Button) findViewById(R.id.btPlusWoman);
-        this.btPlusChild = (Button) findViewById(R.id.btPlusChild);
-        this.btNextStep = (Button) findViewById(R.id.btNextStep);
+        this.toolbar = findViewById(R.id.toolbar1);
+        this.tViewMan = findViewById(R.id.tViewMan);
+        this.tViewWoman = findViewById(R.id.tViewWoman);
+        this.tViewChild = findViewById(R.id.tViewChild);
+        this.sBarMan = findViewById(R.id.seekBarMan);
+        this.sBarWoman = findViewById(R.id.seekBarWoman);
+        this.sBarChild = findViewById(R.id.seekBarChild);
+        this.btMinusMan = findViewById(R.id.btMinusMan);
+        this.btMinusWoman = findViewById(R.id.btMinusWoman);
+        this.btMinusChild = findViewById(R.id.btMinusChild);
+        this.btPlusMan = findViewById(R.id.btPlusMan);
+        this.btPlusWoman = findViewById(R.id.btPlusWoman);
+        this.btPlusChild = findViewById(R.id.btPlusChild);
+        this.btNextStep = findViewById(R.id.btNextStep);
     }
 
     private void startNextActivity(){

@@ -51,9 +51,9 @@ public class SecondStep extends AppCompatActivity implements View.OnClickListene
     }
 
     private void mapComponents() {
-        this.toolbar = (Toolbar)findViewById(R.id.toolbar1);
-        this.nextStep = (Button)findViewById(R.id.btNext2Step);
-        this.lvCarnes = (ListView)findViewById(R.id.lvCarnes);
+        this.toolbar = findViewById(R.id.toolbar1);
+        this.nextStep = findViewById(R.id.btNext2Step);
+        this.lvCarnes = findViewById(R.id.lvCarnes);
         this.listCarne = Carne.getCarne();
 
 

@@ -65,9 +65,9 @@ public class ThirdStep extends AppCompatActivity implements View.OnClickListener
     }
 
     private void mapComponents() {
-        this.toolbar = (Toolbar)findViewById(R.id.toolbar1);
-        this.nextStep = (Button)findViewById(R.id.btNext3Step);
-        this.lvExtra = (ListView)findViewById(R.id.lvExtras);
+        this.toolbar = findViewById(R.id.toolbar1);
+        this.nextStep = findViewById(R.id.btNext3Step);
+        this.lvExtra = findViewById(R.id.lvExtras);
         this.listExtra = Extra.getExtra();
 
 
@@ -184,9 +184,9 @@ public class ThirdStep extends AppCompatActivity implements View.OnClickListener
         // Back or an outside tap closes the dialog without setting the rated flag.
         dialog.setCancelable(true);
         RadioButton rRateUs,rSendemail,rGetOut;
-        rRateUs = (RadioButton)dialog.findViewById(R.id.rRateUs);
-        rSendemail = (RadioButton)dialog.findViewById(R.id.rSendEmail);
-        rGetOut = (RadioButton)dialog.findViewById(R.id.rGetOut);
+        rRateUs = dialog.findViewById(R.id.rRateUs);
+        rSendemail = dialog.findViewById(R.id.rSendEmail);
+        rGetOut = dialog.findViewById(R.id.rGetOut);
         rRateUs.setOnClickListener(this);
         rSendemail.setOnClickListener(this);
         rGetOut.setOnClickListener(this);
