@@ -22,8 +22,6 @@ public class CarneAdapter extends BaseAdapter {
         this.optionMeat = optionmeat;
     }
 
-    private int i=0;
-
     @Override
     public int getCount(){
         // A null list shows zero rows, but getItem and getView still need it non-null.

@@ -103,8 +103,7 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
         carneValue = 0;
 
         for (Carne c : finalListCarne) {
-            double value = c.price * c.qtd;
-            carneValue+=value;
+            carneValue+=c.price * c.qtd;
         }
 
         updatePrice();
@@ -119,8 +118,7 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
         extraValue = 0;
 
         for (Extra e : finalListExtra) {
-            double value = e.price * e.qtd;
-            extraValue+=value;
+            extraValue+=e.price * e.qtd;
         }
 
         updatePrice();
@@ -133,8 +131,7 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
         drinkValue = 0;
 
         for (Drink d : finalListDrink) {
-            double drinkT = d.price * d.qtd;
-            drinkValue+=drinkT;
+            drinkValue+=d.price * d.qtd;
         }
 
         updatePrice();

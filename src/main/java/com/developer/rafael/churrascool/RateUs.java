@@ -16,8 +16,7 @@ public class RateUs extends Thread {
 
     public boolean getBoolean(Context context ,String key){
         SharedPreferences pref = context.getSharedPreferences(PREF_ID, Context.MODE_PRIVATE);
-        boolean b = pref.getBoolean(key, false);
-        return b;
+        return pref.getBoolean(key, false);
     }
 
     public void setBoolean(Context context , String key , boolean on){
@@ -42,8 +41,7 @@ public class RateUs extends Thread {
     public int getInt(Context context, String key){
         SharedPreferences pref = context.getSharedPreferences(PREF_ID,Context.MODE_PRIVATE);
         // A key that was never written reads as 0.
-        int i = pref.getInt(key,0);
-        return i;
+        return pref.getInt(key,0);
     }
 
     public int getnToOpen() {
