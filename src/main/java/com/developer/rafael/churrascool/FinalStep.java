@@ -51,7 +51,7 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
     private String forEmail = "Para um churrasco com: " + System.getProperty("line.separator");
     private double carneValue, extraValue, drinkValue;
     private double totalValue = 0;
-    private double amoutTotalOfMeat;
+    private double amountTotalOfMeat;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,12 +151,12 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.layout_final, null, false);
 
-            TextView t1 = v.findViewById(R.id.textFinal1);
-            TextView t2 = v.findViewById(R.id.textFinal2);
-            TextView t3 = v.findViewById(R.id.textFinal3);
-            final EditText e1 = v.findViewById(R.id.etextFinal);
+            TextView tName = v.findViewById(R.id.textFinal1);
+            TextView tAmount = v.findViewById(R.id.textFinal2);
+            TextView tPriceUnit = v.findViewById(R.id.textFinal3);
+            final EditText ePrice = v.findViewById(R.id.etextFinal);
 
-            e1.addTextChangedListener(new TextWatcher() {
+            ePrice.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -183,31 +183,31 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
 
                 }
             });
-            e1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            ePrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
 
                     // The keyboard is shown on focus and hidden when focus leaves the field.
                     if (hasFocus) {
-                        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(e1,0);
+                        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(ePrice,0);
                     } else {
-                        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(e1.getWindowToken(), 0);
+                        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ePrice.getWindowToken(), 0);
                     }
 
                 }
             });
 
-            t1.setText(d.name);
-            t2.setText(amountOfDrink(d) + " L");
-            t3.setText("R$ / L");
+            tName.setText(d.name);
+            tAmount.setText(amountOfDrink(d) + " L");
+            tPriceUnit.setText("R$ / L");
 
-            t1.setTextColor(Color.parseColor("#FFFFFF"));
-            t2.setTextColor(Color.parseColor("#FFFFFF"));
+            tName.setTextColor(Color.parseColor("#FFFFFF"));
+            tAmount.setTextColor(Color.parseColor("#FFFFFF"));
 
             // The number is parsed back from the label text, so a drink name with no case in
             // amountOfDrink gives "" and parseDouble throws.
             d.qtd = Double.parseDouble(amountOfDrink(d));
-            forEmail+=t1.getText().toString() + (" ") + t2.getText().toString() + System.getProperty("line.separator");
+            forEmail+=tName.getText().toString() + (" ") + tAmount.getText().toString() + System.getProperty("line.separator");
             linearFinal.addView(v);
 
 
@@ -230,12 +230,12 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.layout_final, null, false);
 
-            TextView t1 = v.findViewById(R.id.textFinal1);
-            TextView t2 = v.findViewById(R.id.textFinal2);
-            TextView t3 = v.findViewById(R.id.textFinal3);
-            final EditText e1 = v.findViewById(R.id.etextFinal);
+            TextView tName = v.findViewById(R.id.textFinal1);
+            TextView tAmount = v.findViewById(R.id.textFinal2);
+            TextView tPriceUnit = v.findViewById(R.id.textFinal3);
+            final EditText ePrice = v.findViewById(R.id.etextFinal);
 
-            e1.addTextChangedListener(new TextWatcher() {
+            ePrice.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -259,27 +259,27 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
 
                 }
             });
-            e1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            ePrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
 
                     if (hasFocus) {
-                        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(e1,0);
+                        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(ePrice,0);
                     } else {
-                        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(e1.getWindowToken(), 0);
+                        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ePrice.getWindowToken(), 0);
                     }
 
                 }
             });
 
-            t1.setText(e.name);
-            t2.setText(amountOfExtra(e));
-            t1.setTextColor(Color.parseColor("#FFFFFF"));
-            t2.setTextColor(Color.parseColor("#FFFFFF"));
+            tName.setText(e.name);
+            tAmount.setText(amountOfExtra(e));
+            tName.setTextColor(Color.parseColor("#FFFFFF"));
+            tAmount.setTextColor(Color.parseColor("#FFFFFF"));
             // amountOfExtra must return "<number> <unit>" for every extra name. A name it does not
             // match gives "", and parts[1] then does not exist.
             String[] parts = amountOfExtra(e).split("\\s+");
-            t3.setText("R$ /" + parts[1]);
+            tPriceUnit.setText("R$ /" + parts[1]);
 
             // "%.2f" follows the default locale and may write a decimal comma ("1,20 Kg").
             // Double.parseDouble only accepts a dot.
@@ -287,7 +287,7 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
             Log.d("TAG","EXTRAS:" + correctValue);
 
             e.qtd = Double.parseDouble(correctValue);
-            forEmail +=t1.getText().toString() + (" ") + t2.getText().toString() + System.getProperty("line.separator");
+            forEmail +=tName.getText().toString() + (" ") + tAmount.getText().toString() + System.getProperty("line.separator");
             linearFinal.addView(v);
 
 
@@ -308,19 +308,19 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
         double amountOfMeatMan = 0.60/numberOfMeats;
         double amountOfMeatWoman = 0.40/numberOfMeats;
         double amountOfMeatChild = 0.30/numberOfMeats;
-        amoutTotalOfMeat = (nMan*amountOfMeatMan) + (nWoman * amountOfMeatWoman) + (nChild * amountOfMeatChild);
+        amountTotalOfMeat = (nMan*amountOfMeatMan) + (nWoman * amountOfMeatWoman) + (nChild * amountOfMeatChild);
 
         for (final Carne c : finalListCarne){
             LayoutInflater inflater = (LayoutInflater) getApplicationContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.layout_final, null, false);
 
-            TextView t1 = v.findViewById(R.id.textFinal1);
-            TextView t2 = v.findViewById(R.id.textFinal2);
-            TextView t3 = v.findViewById(R.id.textFinal3);
-            final EditText e1 = v.findViewById(R.id.etextFinal);
+            TextView tName = v.findViewById(R.id.textFinal1);
+            TextView tAmount = v.findViewById(R.id.textFinal2);
+            TextView tPriceUnit = v.findViewById(R.id.textFinal3);
+            final EditText ePrice = v.findViewById(R.id.etextFinal);
 
-            e1.addTextChangedListener(new TextWatcher() {
+            ePrice.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -343,29 +343,29 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
 
                 }
             });
-            e1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            ePrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
 
                     if (hasFocus) {
-                        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(e1,0);
+                        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(ePrice,0);
                     } else {
-                        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(e1.getWindowToken(), 0);
+                        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ePrice.getWindowToken(), 0);
                     }
 
                 }
             });
 
 
-            t1.setText(c.name);
-            t3.setText("R$ / Kg");
-            t1.setTextColor(Color.parseColor("#FFFFFF"));
-            t2.setTextColor(Color.parseColor("#FFFFFF"));
+            tName.setText(c.name);
+            tPriceUnit.setText("R$ / Kg");
+            tName.setTextColor(Color.parseColor("#FFFFFF"));
+            tAmount.setTextColor(Color.parseColor("#FFFFFF"));
             // Keeps any text the layout already gives textFinal2 after the formatted amount. c.qtd
             // takes the unformatted double, so no locale parsing is needed.
-            t2.setText(String.format("%.2f", amoutTotalOfMeat) + " " + t2.getText().toString());
-            c.qtd = amoutTotalOfMeat;
-            forEmail +=t1.getText().toString() + (" ") + t2.getText().toString() + System.getProperty("line.separator");
+            tAmount.setText(String.format("%.2f", amountTotalOfMeat) + " " + tAmount.getText().toString());
+            c.qtd = amountTotalOfMeat;
+            forEmail +=tName.getText().toString() + (" ") + tAmount.getText().toString() + System.getProperty("line.separator");
             linearFinal.addView(v);
 
 
@@ -653,11 +653,11 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
         dialog.setTitle("Enviar lista por: ");
         dialog.setCancelable(true);
 
-        RadioButton r1 = dialog.findViewById(R.id.rButtonEmail);
-        RadioButton r2 = dialog.findViewById(R.id.rButtonSms);
-        RadioButton r3 = dialog.findViewById(R.id.rButtonWhatsApp);
+        RadioButton rEmail = dialog.findViewById(R.id.rButtonEmail);
+        RadioButton rSms = dialog.findViewById(R.id.rButtonSms);
+        RadioButton rWhatsApp = dialog.findViewById(R.id.rButtonWhatsApp);
 
-        r1.setOnClickListener(new View.OnClickListener() {
+        rEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendByEmail();
@@ -665,7 +665,7 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
             }
         });
 
-        r2.setOnClickListener(new View.OnClickListener() {
+        rSms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendBySms();
@@ -674,7 +674,7 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
             }
         });
 
-        r3.setOnClickListener(new View.OnClickListener() {
+        rWhatsApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendByWhatsApp();

@@ -163,8 +163,8 @@ public class ThirdStep extends AppCompatActivity implements View.OnClickListener
     // Until the user has rated, the rating dialog shows whenever the visit counter is back at 0
     private void verifyIfCouldShow(){
         rUs = new RateUs();
-        boolean AlreadyAvaliate = rUs.getBoolean(getApplicationContext(),"AlreadyAvaliate");
-        if(AlreadyAvaliate==false){
+        boolean alreadyRated = rUs.getBoolean(getApplicationContext(),"AlreadyAvaliate");
+        if(!alreadyRated){
             int i = rUs.getInt(getApplicationContext(),"NAvaliate");
             // The stored count is read before it is advanced. Reads of 0, 1, …, 9, 0 show the
             // dialog on the 1st visit and again on the 11th, so once every ten visits.
@@ -183,12 +183,12 @@ public class ThirdStep extends AppCompatActivity implements View.OnClickListener
         dialog.setContentView(R.layout.layout_to_avaliate);
         // Back or an outside tap closes the dialog without setting the rated flag.
         dialog.setCancelable(true);
-        RadioButton rRateUs,rSendemail,rGetOut;
+        RadioButton rRateUs,rSendEmail,rGetOut;
         rRateUs = dialog.findViewById(R.id.rRateUs);
-        rSendemail = dialog.findViewById(R.id.rSendEmail);
+        rSendEmail = dialog.findViewById(R.id.rSendEmail);
         rGetOut = dialog.findViewById(R.id.rGetOut);
         rRateUs.setOnClickListener(this);
-        rSendemail.setOnClickListener(this);
+        rSendEmail.setOnClickListener(this);
         rGetOut.setOnClickListener(this);
         dialog.show();
 
