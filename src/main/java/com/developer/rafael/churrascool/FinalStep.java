@@ -696,24 +696,20 @@ public class FinalStep extends AppCompatActivity implements View.OnClickListener
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        {
-
-            // Every item also falls through to the superclass handler.
-            switch (item.getItemId()) {
-                case android.R.id.home :
-                    finish();
-                    break;
-                case R.id.btRateUs :
-                    Uri marketUri = Uri.parse("market://details?id=" + getPackageName());
-                    Intent goToMarketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
-                    startActivity(goToMarketIntent);
-                    break;
-                default:
-                    break;
-            }
-
-            return super.onOptionsItemSelected(item);
-
+        // Every item also falls through to the superclass handler.
+        switch (item.getItemId()) {
+            case android.R.id.home :
+                finish();
+                break;
+            case R.id.btRateUs :
+                Uri marketUri = Uri.parse("market://details?id=" + getPackageName());
+                Intent goToMarketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
+                startActivity(goToMarketIntent);
+                break;
+            default:
+                break;
         }
+
+        return super.onOptionsItemSelected(item);
     }
 }
